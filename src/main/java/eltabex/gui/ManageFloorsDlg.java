@@ -34,7 +34,7 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
-import org.jscience.physics.units.SI;
+import javax.measure.unit.SI;
 
 import eltabex.Intl;
 import eltabex.PyroMod;

@@ -42,8 +42,8 @@ import javax.swing.SwingConstants;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
 
-import org.jscience.physics.units.SI;
-import org.jscience.physics.units.Unit;
+import javax.measure.unit.SI;
+import javax.measure.unit.Unit;
 
 import eltabex.Intl;
 import eltabex.PyroMod;

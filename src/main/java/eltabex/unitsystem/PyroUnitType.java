@@ -1,6 +1,6 @@
 package eltabex.unitsystem;
 
-import org.jscience.physics.units.Unit;
+import javax.measure.unit.Unit;
 
 import eltabex.PyroMod;
 import eltabex.EltaBex;

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.swing.JOptionPane;
 
-import org.jscience.physics.units.Unit;
+import javax.measure.unit.Unit;
 
 import eltabex.Intl;
 

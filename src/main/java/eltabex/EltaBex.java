@@ -1,0 +1,27 @@
+package eltabex;
+
+import eltabex.unitsystem.SIUnitSystem;
+import eltabex.unitsystem.UnitSystem;
+
+import thunderheadeng.gui.Application;
+
+/**
+ * The EltaBex application: it holds the model and the unit system. Creating it makes the
+ * application singleton without opening a window.
+ */
+public class EltaBex extends Application {
+	private final PyroMod d_mediator = new PyroMod();
+	private final UnitSystem d_unitSystem = new SIUnitSystem();
+
+	public static EltaBex getApp() {
+		return (EltaBex) Application.getApp();
+	}
+
+	public PyroMod getMediator() {
+		return d_mediator;
+	}
+
+	public UnitSystem getUnitSystem() {
+		return d_unitSystem;
+	}
+}

@@ -1,0 +1,5 @@
+package eltabex.domain;
+
+/** An object of the model. */
+public interface IPyroObject {
+}

@@ -27,7 +27,7 @@ public class EventChannel implements IEventRecord<Object> {
 
 	public boolean hasChangedObjs() {
 		for (Events.Change c : d_changes.values())
-			if (!c.kinds.isEmpty())
+			if (c.plain || !c.kinds.isEmpty())
 				return true;
 		return false;
 	}
@@ -48,7 +48,7 @@ public class EventChannel implements IEventRecord<Object> {
 		for (int k : kinds)
 			allowed.add(k);
 		for (Events.Change c : d_changes.values())
-			if (!allowed.containsAll(c.kinds))
+			if (c.plain || !allowed.containsAll(c.kinds))
 				return false;
 		return true;
 	}

@@ -14,6 +14,7 @@ public class Events {
 	static class Change {
 		boolean added;
 		boolean removed;
+		boolean plain; // changed without a named kind
 		final Set<Integer> kinds = new LinkedHashSet<Integer>();
 	}
 
@@ -42,6 +43,7 @@ public class Events {
 
 	void changed(Object source, int... kinds) {
 		Change c = of(source);
+		c.plain |= kinds.length == 0;
 		for (int k : kinds)
 			c.kinds.add(k);
 	}

@@ -1,0 +1,5 @@
+package eltabex.domain;
+
+/** A model object that has geometry to display. */
+public interface IPyroGeomSrc extends IPyroObject {
+}

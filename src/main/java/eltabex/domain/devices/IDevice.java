@@ -1,0 +1,5 @@
+package eltabex.domain.devices;
+
+/** A device (DEVC). */
+public interface IDevice {
+}

@@ -1,0 +1,7 @@
+package eltabex.domain.geom;
+
+import eltabex.domain.IPyroGeomSrc;
+
+/** Imported CAD geometry. */
+public abstract class GenericGeomSrc implements IPyroGeomSrc {
+}

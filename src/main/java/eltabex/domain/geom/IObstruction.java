@@ -1,0 +1,5 @@
+package eltabex.domain.geom;
+
+/** An obstruction. */
+public interface IObstruction extends FDSObject {
+}

@@ -1,0 +1,5 @@
+package eltabex.domain.geom;
+
+/** A particle cloud. */
+public abstract class PartCloud implements FDSObject {
+}

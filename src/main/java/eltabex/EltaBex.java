@@ -12,6 +12,8 @@ import thunderheadeng.gui.Application;
 public class EltaBex extends Application {
 	private final PyroMod d_mediator = new PyroMod();
 	private final UnitSystem d_unitSystem = new SIUnitSystem();
+	private final EltaBexColors d_colors = new EltaBexColors();
+	private static final Filenames s_filenames = new Filenames();
 
 	public static EltaBex getApp() {
 		return (EltaBex) Application.getApp();
@@ -23,5 +25,13 @@ public class EltaBex extends Application {
 
 	public UnitSystem getUnitSystem() {
 		return d_unitSystem;
+	}
+
+	public EltaBexColors getColorManager() {
+		return d_colors;
+	}
+
+	public static Filenames getFilenames() {
+		return s_filenames;
 	}
 }

@@ -1,6 +1,9 @@
 package eltabex;
 
+import eltabex.domain.FloorManager;
+
 import thunderheadeng.util.EventHub;
+import thunderheadeng.util.TaskManager;
 
 /**
  * The model, and the mediator through which its parts report their changes.
@@ -15,9 +18,20 @@ public class PyroMod {
 	public static final int EVT_PREFS_CHANGED = 7;
 
 	private final EventHub d_events = new EventHub();
+	private final FloorManager d_floors = new FloorManager(this);
+	private final TaskManager d_taskManager = new TaskManager();
 
 	public EventHub getEvents() {
 		return d_events;
+	}
+
+	public FloorManager getFloorManager() {
+		return d_floors;
+	}
+
+	/** Runs the edits of the model. */
+	public TaskManager getTaskManager() {
+		return d_taskManager;
 	}
 
 	/** Holds back change notifications until {@link #resumeUpdates()}, then delivers them as one batch. */

@@ -1,4 +1,4 @@
-package eltabex.legacy_2012_1.io.fds;
+package eltabex.io.fds;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -13,17 +13,17 @@ import java.util.Collection;
 import java.util.Set;
 import java.util.TreeSet;
 
-import eltabex.legacy_2012_1.PyroMod;
-import eltabex.legacy_2012_1.domain.IPyroObject;
-import eltabex.legacy_2012_1.domain.boundcond.surf.Surface;
-import eltabex.legacy_2012_1.domain.dependencies.DepSnapshot;
-import eltabex.legacy_2012_1.domain.reaction.Reaction;
-import eltabex.legacy_2012_1.domain.texture.Texture;
-import eltabex.legacy_2012_1.domain.texture.TextureDB;
-import eltabex.legacy_2012_1.domain.texture.TextureInfo;
-import eltabex.legacy_2012_1.io.GE1File;
-import eltabex.legacy_2012_1.thunderheadeng.util.FilteredCollection;
-import eltabex.legacy_2012_1.util.Util;
+import eltabex.PyroMod;
+import eltabex.domain.IPyroObject;
+import eltabex.domain.boundcond.surf.Surface;
+import eltabex.domain.dependencies.DepSnapshot;
+import eltabex.domain.reaction.Reaction;
+import eltabex.domain.texture.Texture;
+import eltabex.domain.texture.TextureDB;
+import eltabex.domain.texture.TextureInfo;
+import eltabex.io.GE1File;
+import thunderheadeng.util.FilteredCollection;
+import eltabex.util.Util;
 
 public abstract class FDSRenderer {
 

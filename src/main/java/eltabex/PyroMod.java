@@ -10,6 +10,8 @@ import eltabex.domain.IPyroObject;
 import eltabex.domain.SimParams;
 import eltabex.domain.boundcond.surf.Surface;
 import eltabex.domain.geom.ModelComposite;
+import eltabex.domain.particle.Particle;
+import eltabex.domain.rasterization.FDSRasterization;
 import eltabex.domain.reaction.ReactionList;
 import eltabex.domain.texture.TextureDB;
 
@@ -41,6 +43,10 @@ public class PyroMod {
 	private final Composite<Surface> d_surfaces = new Composite<Surface>(this);
 	private final TextureDB d_textures = new TextureDB(this);
 	private final ReactionList d_reactions = new ReactionList(this);
+	private final Composite<Particle> d_particles = new Composite<Particle>(this);
+	private final EltaBexSelectionModel d_selection = new EltaBexSelectionModel(this);
+	private final GeomLocator d_geomLocator = new GeomLocator(this);
+	private final FDSRasterization d_rasterizations = new FDSRasterization(this);
 
 	// kinds of objects that nothing in this program makes yet; they stay empty
 	private final Composite<IPyroObject> d_zoneLeaks = new Composite<IPyroObject>(this);
@@ -92,6 +98,28 @@ public class PyroMod {
 
 	public void resumeUpdates() {
 		d_events.resume();
+	}
+
+	public EltaBexSelectionModel getSelectionModel() {
+		return d_selection;
+	}
+
+	public GeomLocator getGeomLocator() {
+		return d_geomLocator;
+	}
+
+	/** Geometry searches leave holes out while holes are cut from the obstructions. */
+	public void updateGeomSearchesEnabled(boolean holesCut) {
+		d_geomLocator.setHolesCut(holesCut);
+	}
+
+	/** The FDS preview of the model's geometry. */
+	public FDSRasterization getRasterizations() {
+		return d_rasterizations;
+	}
+
+	public Composite<Particle> getPartList() {
+		return d_particles;
 	}
 
 	public String getFileName() {

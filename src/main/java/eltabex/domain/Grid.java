@@ -3,7 +3,7 @@ package eltabex.domain;
 import thunderheadeng.geometry.AABox;
 
 /** A computational mesh (FDS MESH): its cell counts in x, y and z, over its box. */
-public class Grid implements IPyroObject {
+public class Grid implements IPyroGeomSrc {
 	private final int[] d_ijk;
 	private final AABox d_bounds;
 

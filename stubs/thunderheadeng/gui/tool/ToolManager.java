@@ -4,6 +4,7 @@ package thunderheadeng.gui.tool;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +82,11 @@ public class ToolManager {
 
 	public ToolProps getProps(Tool tool) {
 		return d_props.get(tool);
+	}
+
+	/** The tools that were added. */
+	public Collection<Tool> getTools() {
+		return d_props.keySet();
 	}
 
 	public AbstractButton getToolbarButton(Tool tool) {

@@ -1,5 +1,9 @@
 package eltabex;
 
+import java.awt.EventQueue;
+import java.io.File;
+
+import eltabex.gui.MainFrame;
 import eltabex.unitsystem.SIUnitSystem;
 import eltabex.unitsystem.UnitSystem;
 
@@ -33,5 +37,19 @@ public class EltaBex extends Application {
 
 	public static Filenames getFilenames() {
 		return s_filenames;
+	}
+
+	/** Opens the main window, and imports the FDS file that the first argument names. */
+	public static void main(final String[] args) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				EltaBex app = new EltaBex();
+				MainFrame frame = new MainFrame(app);
+				app.setMainFrame(frame);
+				frame.setVisible(true);
+				if (args.length > 0)
+					frame.importFile(new File(args[0]));
+			}
+		});
 	}
 }

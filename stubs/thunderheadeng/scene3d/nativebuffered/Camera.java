@@ -22,6 +22,11 @@ public abstract class Camera {
 		d_far = far;
 	}
 
+	/** The point the camera looks at. */
+	public Point3d getCenter() {
+		return new Point3d(d_center);
+	}
+
 	/** A camera of the same kind, in the same place, that changes apart from this one. */
 	public abstract Camera createCopyCam();
 

@@ -35,32 +35,16 @@ public class SnapToGrid extends Object3D implements IGridSnapper {
 		d_spacing = spacing;
 	}
 
-	public Color getLineColor() {
-		return d_lineColor;
-	}
-
 	public void setLineColor(Color color) {
 		d_lineColor = color;
-	}
-
-	public Color getPointColor() {
-		return d_pointColor;
 	}
 
 	public void setPointColor(Color color) {
 		d_pointColor = color;
 	}
 
-	public boolean areLinesVisible() {
-		return d_linesVisible;
-	}
-
 	public void setLinesVisible(boolean visible) {
 		d_linesVisible = visible;
-	}
-
-	public boolean arePointsVisible() {
-		return d_pointsVisible;
 	}
 
 	public void setPointsVisible(boolean visible) {

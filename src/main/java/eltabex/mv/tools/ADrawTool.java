@@ -26,12 +26,4 @@ public abstract class ADrawTool extends APyroTool {
 		d_snapMode = mode;
 		d_snapFilter = filter;
 	}
-
-	public SnapMode getSnapMode() {
-		return d_snapMode;
-	}
-
-	public DefaultFilter getSnapFilter() {
-		return d_snapFilter;
-	}
 }

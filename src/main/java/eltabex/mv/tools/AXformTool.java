@@ -27,10 +27,6 @@ public abstract class AXformTool extends CursorTool {
 		return d_xformMgr;
 	}
 
-	public ModelScene getScene() {
-		return d_scene;
-	}
-
 	/** The props whose drawing location the transformed points snap to. */
 	public DrawProps getProps() {
 		return d_props;

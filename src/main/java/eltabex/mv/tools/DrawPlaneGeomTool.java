@@ -19,16 +19,4 @@ public class DrawPlaneGeomTool extends ADrawTool {
 		d_axisAligned = axisAligned;
 		d_axisChooser = axisChooser;
 	}
-
-	public boolean isOnMeshDivisions() {
-		return d_onMeshDivisions;
-	}
-
-	public boolean isAxisAligned() {
-		return d_axisAligned;
-	}
-
-	public MeshAutoAxisChooser getAxisChooser() {
-		return d_axisChooser;
-	}
 }

@@ -18,9 +18,4 @@ public class SurfacePickerTool extends APyroTool {
 		d_model = model;
 		d_targets = List.of(targets);
 	}
-
-	/** The props that receive what the tool picks. */
-	public List<DrawProps> getTargets() {
-		return d_targets;
-	}
 }

@@ -14,12 +14,4 @@ public class OffsetPointConstraint implements ISnapConstraint {
 		d_plane = plane;
 		d_offset = new Vector3d(offset);
 	}
-
-	public PlanarConstraint getPlane() {
-		return d_plane;
-	}
-
-	public Vector3d getOffset() {
-		return new Vector3d(d_offset);
-	}
 }

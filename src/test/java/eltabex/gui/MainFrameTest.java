@@ -184,7 +184,9 @@ public class MainFrameTest {
 	@Test
 	public void floorsFillTheFloorBoxTopFirstAndSetTheDrawingHeightsAndBackgroundImage() throws Exception {
 		Floor ground = new Floor("Ground"), upper = new Floor("Upper", m(3.2), m(0.2), m(3), null);
+		Obstruction low = new Obstruction(new AABox(0, 1, 0, 1, 0, 0.2), null);
 		edt(() -> {
+			model.getObstructions().add(low);
 			model.getFloorManager().addAll(List.of(ground, upper));
 			return null;
 		});
@@ -198,6 +200,7 @@ public class MainFrameTest {
 			box.setSelectedItem(upper);
 			return null;
 		});
+		assertFalse(display(low).isVisible());
 		DrawProps wall = ((IPyroTool) tool("New Wall")).getProps();
 		assertEquals(m(3.2), wall.get(DrawProps.LOCATION));
 		assertEquals(m(3), wall.get(DrawProps.HEIGHT));
@@ -354,16 +357,20 @@ public class MainFrameTest {
 
 	@Test
 	public void cutHolesTogglesTheDrawPropsAndTheModelsGeometrySearches() throws Exception {
-		boolean cut = view.getDrawProps().cutHoles();
 		edt(() -> {
 			model.getObstructions().add(new Hole());
-			view.getCutHolesAction().setSelected(!cut);
 			return null;
 		});
-		assertEquals(!cut, view.getDrawProps().cutHoles());
-		CollResult<IPyroGeomSrc> r = new CollResult<IPyroGeomSrc>(IPyroGeomSrc.class);
-		model.getGeomLocator().find(new AABoxTest(new AABox(0, 1, 0, 1, 0, 1), 0), r, true);
-		assertEquals(cut ? 1 : 0, r.coll.size());
+		for (boolean cut : List.of(false, true)) {
+			edt(() -> {
+				view.getCutHolesAction().setSelected(cut);
+				return null;
+			});
+			assertEquals(cut, view.getDrawProps().cutHoles());
+			CollResult<IPyroGeomSrc> r = new CollResult<IPyroGeomSrc>(IPyroGeomSrc.class);
+			model.getGeomLocator().find(new AABoxTest(new AABox(0, 1, 0, 1, 0, 1), 0), r, true);
+			assertEquals(cut ? 0 : 1, r.coll.size());
+		}
 	}
 
 	@Test

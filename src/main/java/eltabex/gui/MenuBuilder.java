@@ -15,10 +15,6 @@ public class MenuBuilder {
 		d_menu = menu;
 	}
 
-	public JPopupMenu getMenu() {
-		return d_menu;
-	}
-
 	/** Adds a separator, unless the menu is empty or already ends with one. */
 	public void addSeparator() {
 		int n = d_menu.getComponentCount();

@@ -7,7 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.measure.unit.SI;
 import javax.vecmath.Point3d;
@@ -41,12 +43,15 @@ public class FDS6Renderer extends FDSRenderer {
 		String chid = getCHID();
 		if (chid == null)
 			throw new IOException(Intl.intl("The model has no name to make its CHID from."));
+		// every surface of the model, also one that only the additional records name
+		Set<IPyroObject> written = new LinkedHashSet<IPyroObject>(getModel().getSurfaces().flatten());
+		written.removeAll(dpMappings.getDependedOns());
+		written.addAll(pyVObjs);
 		FDSStringRenderer out = new FDSStringRenderer(null, props);
-		renderObjects(out, pyVObjs, dpMappings);
+		renderObjects(out, written, dpMappings);
 		String additional = getModel().getUnprocessedRecords();
 		Files.writeString(new File(dir, chid + ".fds").toPath(), out + (additional != null ? additional : "") + "&TAIL /\n", StandardCharsets.UTF_8);
 
-		List<IPyroObject> written = new ArrayList<IPyroObject>(pyVObjs);
 		written.addAll(dpMappings.getDependedOns());
 		// the block location setting goes with the textured faces
 		boolean withFaces = writeGE1(dir, chid + ".ge1", getModel());

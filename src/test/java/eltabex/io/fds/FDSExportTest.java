@@ -29,7 +29,7 @@ public class FDSExportTest {
 
 	PyroMod importModel(File dir) throws Exception {
 		File file = new File(dir, "room.fds");
-		Files.writeString(file.toPath(), MODEL_TEXT + "&DEVC ID='T1', XYZ=0.5,0.5,1.0, QUANTITY='TEMPERATURE' /\n&TAIL /\n");
+		Files.writeString(file.toPath(), MODEL_TEXT + "&SURF ID='BURNER' /\n&VENT XB=0,1,0,1,0,0, SURF_ID='BURNER' /\n&DEVC ID='T1', XYZ=0.5,0.5,1.0, QUANTITY='TEMPERATURE' /\n&TAIL /\n");
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "brick.png"));
 		PyroMod model = new EltaBex().getMediator();
 		new FDS6Parser().parseFile(file.getPath(), model);
@@ -61,6 +61,8 @@ public class FDSExportTest {
 		assertEquals(renderAll(model), renderAll(again));
 		assertEquals(model.getUnprocessedRecords(), again.getUnprocessedRecords());
 		assertEquals(1, again.getTextureDB().names().size());
+		// the surface that only the VENT, an additional record, names
+		assertEquals("BURNER", again.getSurfaces().getChildren().get(2).getID());
 	}
 
 	@Test

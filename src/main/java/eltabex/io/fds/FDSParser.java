@@ -198,6 +198,9 @@ public abstract class FDSParser {
 
 			Set<String> unsupportedFields = new LinkedHashSet<>(unsupportedFieldsForRecordType.get(rec.getType()));
 			unsupportedFields.retainAll(rec.getProperties().keySet());
+			for (String f : rec.getProperties().keySet())
+				if (rec.getSpec() == null || !rec.getSpec().fields.containsKey(f))
+					unsupportedFields.add(f);
 			if (!unsupportedFields.isEmpty()) {
 				String s = "";
 				for (String f : unsupportedFields) {

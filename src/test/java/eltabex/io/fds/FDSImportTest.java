@@ -37,7 +37,7 @@ public class FDSImportTest {
 	static final String ROOM = "A room\n&HEAD CHID='room', TITLE='Room' /\n"
 			+ "&MESH IJK=10,20,30, XB=0,1,0,2,0,3 /\n&MESH IJK(3)=5 XB(1:2)=1.0,2.0 /\n"
 			+ "&SURF ID='BRICK', RGB=200,50,50 /\n"
-			+ "&OBST XB=0.2,0.4,0.2,0.4,0.0,0.5, SURF_ID='BRICK', OUTLINE=.TRUE. / comment\n"
+			+ "&OBST XB=0.2,0.4,0.2,0.4,0.0,0.5, SURF_ID='BRICK', OUTLINE=.TRUE., PERMIT_HOLE=.FALSE. / comment\n"
 			+ "&DEVC ID='T1', XYZ=0.5,0.5,1.0, QUANTITY='TEMPERATURE' /\n&TAIL /\n&OBST XB=9,9,9,9,9,9 /\n";
 
 	static List<String> warnings(FDSParseResult r) {
@@ -78,7 +78,7 @@ public class FDSImportTest {
 		assertEquals("(0.2, 0.2, 0.0)", obsts.get(0).getBounds().getMin().toString());
 		assertEquals("&DEVC ID='T1', XYZ=0.5,0.5,1.0, QUANTITY='TEMPERATURE' /\n", model.getUnprocessedRecords());
 		assertEquals(Arrays.asList("DEVC record at line 7: DEVC records are not yet supported. Adding to additional records section.",
-				"OBST record at line 6: These fields are not yet supported: OUTLINE Ignoring unsupported fields. Behavior of the model may change."), warnings(r));
+				"OBST record at line 6: These fields are not yet supported: OUTLINE, PERMIT_HOLE Ignoring unsupported fields. Behavior of the model may change."), warnings(r));
 	}
 
 	@Test

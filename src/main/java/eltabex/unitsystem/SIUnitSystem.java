@@ -73,7 +73,7 @@ public class SIUnitSystem extends UnitSystem {
 		put(EXTINCTION_COEFFICIENT, perM);
 		put(MASS_EXTINCTION_COEFFICIENT, m2.divide(kg));
 		put(REAC_REF_RATE, perS);
-		put(ACTIVATION_ENERGY, kJPerMol);
+		put(ACTIVATION_ENERGY, kJ.divide(SI.KILO(mol)));
 		put(DROPLET_DENSITY, kgPerM3);
 		put(VOLUME, m3);
 		put(ASPIRATION, kgPerS);

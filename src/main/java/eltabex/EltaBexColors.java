@@ -1,16 +1,13 @@
 package eltabex;
 
 import java.awt.Color;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import thunderheadeng.gui.colorscheme.ColorChangedEvent;
 import thunderheadeng.gui.colorscheme.ColorChangedListener;
 
 /**
- * The program's named colours, each with its default. Listeners hear of every change.
+ * The program's named colours, each at its default.
  */
 public class EltaBexColors {
 	public static final String BACKGROUND_COLOR = "Background";
@@ -22,7 +19,6 @@ public class EltaBexColors {
 	public static final String SNAP_TO_POINTS_COLOR = "Snap to Points";
 
 	private final Map<String, Color> d_colors = new HashMap<String, Color>();
-	private final List<ColorChangedListener> d_listeners = new ArrayList<ColorChangedListener>();
 
 	public EltaBexColors() {
 		d_colors.put(BACKGROUND_COLOR, Color.WHITE);
@@ -38,14 +34,7 @@ public class EltaBexColors {
 		return d_colors.get(key);
 	}
 
-	public void setColor(String key, Color color) {
-		d_colors.put(key, color);
-		ColorChangedEvent e = new ColorChangedEvent(this);
-		for (ColorChangedListener l : new ArrayList<ColorChangedListener>(d_listeners))
-			l.colorChanged(e);
-	}
-
+	/** Nothing changes the colours, so a listener is never told of a change. */
 	public void addColorChangedListener(ColorChangedListener l) {
-		d_listeners.add(l);
 	}
 }

@@ -5,19 +5,13 @@ import java.awt.Color;
 import thunderheadeng.geometry.AABox;
 import thunderheadeng.scene3d.nativebuffered.Object3D;
 
-/** The model's origin, drawn as a mark in its colour, that drawing snaps to. */
+/** The model's origin, drawn as a mark, that drawing snaps to. */
 public class OriginSnapper extends Object3D {
-	private Color d_color = Color.RED;
-
 	public OriginSnapper() {
 		setBounds(new AABox(0, 0, 0, 0, 0, 0));
 	}
 
-	public Color getColor() {
-		return d_color;
-	}
-
+	/** The renderer draws the mark in the colour; its stand-in draws nothing, so it isn't kept. */
 	public void setColor(Color color) {
-		d_color = color;
 	}
 }

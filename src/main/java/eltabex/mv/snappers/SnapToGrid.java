@@ -10,7 +10,6 @@ import thunderheadeng.scene3d.nativebuffered.View;
  * whole plane, so it has no bounds, and it shows only while it draws its lines or its points.
  */
 public class SnapToGrid extends Object3D implements IGridSnapper {
-	private final View d_view;
 	private double d_spacing;
 	private Color d_lineColor = Color.LIGHT_GRAY;
 	private Color d_pointColor = Color.GRAY;
@@ -18,13 +17,7 @@ public class SnapToGrid extends Object3D implements IGridSnapper {
 	private boolean d_pointsVisible = true;
 
 	public SnapToGrid(View view, double spacing) {
-		d_view = view;
 		d_spacing = spacing;
-	}
-
-	/** The view in whose plane the grid lies. */
-	public View getView() {
-		return d_view;
 	}
 
 	public double getSpacing() {

@@ -1,8 +1,5 @@
 package eltabex.mv.tools;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import eltabex.mv.ModelView;
 import eltabex.mv.tools.constraint.IConstraintGen;
 import eltabex.mv.tools.constraint.NoConstraintGen;
@@ -13,12 +10,11 @@ import thunderheadeng.scene3d.nativebuffered.View;
 
 /**
  * A tool of the model view: it holds what the view gives it (its props, popup-menu builder,
- * constraint generator and toggle listeners) for the renderer's mouse handling.
+ * constraint generator) for the renderer's mouse handling.
  */
 public abstract class APyroTool extends Tool implements IPyroTool {
 	private final ModelView d_modelView;
 	private final DrawProps d_props;
-	private final List<IToggleListener> d_toggleListeners = new ArrayList<IToggleListener>();
 	private IPopupMenuBuilder d_menuBuilder;
 	private IConstraintGen d_constraintGen = NoConstraintGen.INSTANCE;
 
@@ -47,14 +43,8 @@ public abstract class APyroTool extends Tool implements IPyroTool {
 		return d_constraintGen;
 	}
 
+	/** The tool is toggled by its key, in the renderer's handling, which its stand-in lacks: a listener is never told. */
 	public void addToggleListener(IToggleListener listener) {
-		d_toggleListeners.add(listener);
-	}
-
-	/** The user toggled the tool (its key, in the renderer's handling): tells the toggle listeners. */
-	public void toggle() {
-		for (IToggleListener l : new ArrayList<IToggleListener>(d_toggleListeners))
-			l.toolToggled(this);
 	}
 
 	public View getView() {

@@ -16,10 +16,6 @@ public class LabelMgr extends ADisplayMgr<Floor> {
 		private Filter() { }
 	}
 
-	/** A label, drawn by the renderer. */
-	public static class Label extends Object3D {
-	}
-
 	LabelMgr(DisplayManager owner, ModelScene scene) {
 		super(owner, scene);
 	}
@@ -30,7 +26,7 @@ public class LabelMgr extends ADisplayMgr<Floor> {
 
 	@Override
 	Object3D[] create(Floor floor) {
-		return new Object3D[] { new Label() };
+		return new Object3D[] { new Object3D() };
 	}
 
 	@Override

@@ -73,8 +73,11 @@ public class FDSRecordSpec {
     
     public Pair<String,String> renderField(FDSRenderProps rp, String name, Object value) {
         // split the rendered "NAME=value" text into its name and value parts
+        // (a value that renders to nothing gives an empty value)
         String rendered = fields.get(name).render(rp, value);
-        String[] split = rendered.split("=");
+        if (rendered.isEmpty())
+            return new Pair<String, String>(name, "");
+        String[] split = rendered.split("=", 2); // the value may hold '=' too
         assert split.length == 2;
         String field = split[0].trim();
         String val = split[1].trim();
@@ -333,10 +336,11 @@ public class FDSRecordSpec {
             StringPrintWriter out = new StringPrintWriter();
             
             for (int ix = 0; ix < val.size(); ++ix) {
-                out.print("\n  " + name + '(' + (ix+1) + ')' + '=');
-                out.print(elementChecker.renderVal(rp,val.get(ix)));
-                if (ix+1 != val.size()) // not the last element?
+                if (val.get(ix) == null) continue; // index never set
+                if (!out.toString().isEmpty()) // not the first written element?
                     out.print(',');
+                out.print("\n  " + name + '(' + offsetIx(ix) + ')' + '=');
+                out.print(elementChecker.renderVal(rp,val.get(ix)));
             }
             
             return out.toString();

@@ -118,5 +118,10 @@ public class FDSImportTest {
 		Pair<String, String> field = spec.renderField(new FDSRenderProps(), "S", "it's");
 		assertEquals("S", field.v1);
 		assertEquals("'it''s'", field.v2);
+		assertEquals("'a=b'", spec.renderField(new FDSRenderProps(), "S", "a=b").v2);
+		assertEquals("", spec.renderField(new FDSRenderProps(), "L", new ArrayList<Integer>()).v2);
+		// as an array, the unset index is left out and the others keep their own
+		list.setRenderAsArray(true);
+		assertEquals("\n  L(1)=4,\n  L(2)=5", list.render(new FDSRenderProps(), Arrays.asList(null, 4, 5)));
 	}
 }

@@ -69,36 +69,38 @@ public abstract class FDSParser {
 
 	protected static CharBuffer getBufferFromFile(String filename) throws IOException, CharacterCodingException {
 		FileInputStream fs = new FileInputStream(filename);
-		FileChannel fc = fs.getChannel();
-		int length = (int) fc.size();
-
-		MappedByteBuffer bfr = fc.map(FileChannel.MapMode.READ_ONLY, 0, length);
-		CharBuffer strBuf;
-
 		try {
-			strBuf = DECODER.decode(bfr);
-		} catch (CharacterCodingException e) {
-			System.err.println("[" + DECODER_NAME + "] " + e.getMessage());
+			FileChannel fc = fs.getChannel();
+			int length = (int) fc.size();
+
+			MappedByteBuffer bfr = fc.map(FileChannel.MapMode.READ_ONLY, 0, length);
+			CharBuffer strBuf;
+
 			try {
-				CharsetDecoder decoder = Charset.forName("ISO-8859-15").newDecoder();
-				bfr.rewind();
-				strBuf = decoder.decode(bfr);
-			} catch (CharacterCodingException e2) {
-				System.err.println("[ISO-8859-15] " + e.getMessage());
+				strBuf = DECODER.decode(bfr);
+			} catch (CharacterCodingException e) {
+				System.err.println("[" + DECODER_NAME + "] " + e.getMessage());
 				try {
-					CharsetDecoder decoder = Charset.forName("US-ASCII").newDecoder();
+					CharsetDecoder decoder = Charset.forName("ISO-8859-15").newDecoder();
 					bfr.rewind();
 					strBuf = decoder.decode(bfr);
-				} catch (CharacterCodingException e3) {
-					System.err.println("[US-ASCII] " + e.getMessage());
-					throw e3;
+				} catch (CharacterCodingException e2) {
+					System.err.println("[ISO-8859-15] " + e.getMessage());
+					try {
+						CharsetDecoder decoder = Charset.forName("US-ASCII").newDecoder();
+						bfr.rewind();
+						strBuf = decoder.decode(bfr);
+					} catch (CharacterCodingException e3) {
+						System.err.println("[US-ASCII] " + e.getMessage());
+						throw e3;
+					}
 				}
 			}
-		}
 
-		fc.close();
-		fs.close();
-		return strBuf;
+			return strBuf;
+		} finally {
+			fs.close(); // closes its channel too
+		}
 	}
 
 	protected abstract FDSParsingInfo createParsingInfo(String filename, PyroMod container, PyroMod sceContainer);
@@ -111,19 +113,20 @@ public abstract class FDSParser {
 
 	protected void parseRecords(List<FDSParseRecord> records, String filename, FDSParsingInfo info) throws IOException, FDSParseException {
 		info.getContainer().pauseUpdates(false);
+		try {
+			List<FDSParseRecord> unsupportedRecs = new ArrayList<>();
+			parse(info, records, unsupportedRecs);
 
-		List<FDSParseRecord> unsupportedRecs = new ArrayList<>();
-		parse(info, records, unsupportedRecs);
-
-		if (!unsupportedRecs.isEmpty()) {
-			String prevRenderedRecs = info.getContainer().getUnprocessedRecords();
-			FDSStringRenderer newRec = new FDSStringRenderer(prevRenderedRecs, new FDSRenderProps());
-			for (FDSParseRecord rec : unsupportedRecs)
-				newRec.render(FDSRenderRecord.fromParseRecord(rec), null);
-			info.getContainer().setUnprocessedRecords(newRec.toString());
+			if (!unsupportedRecs.isEmpty()) {
+				String prevRenderedRecs = info.getContainer().getUnprocessedRecords();
+				FDSStringRenderer newRec = new FDSStringRenderer(prevRenderedRecs, new FDSRenderProps());
+				for (FDSParseRecord rec : unsupportedRecs)
+					newRec.render(FDSRenderRecord.fromParseRecord(rec), null);
+				info.getContainer().setUnprocessedRecords(newRec.toString());
+			}
+		} finally {
+			info.getContainer().resumeUpdates();
 		}
-
-		info.getContainer().resumeUpdates();
 		info.getContainer().getEvents().changed(info.getContainer(), PyroMod.EVT_FILENAME_CHANGED, PyroMod.EVT_MODEL_CHANGED);
 	}
 

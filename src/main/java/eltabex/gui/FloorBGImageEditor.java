@@ -56,7 +56,8 @@ public class FloorBGImageEditor extends JPanel {
 		add(d_editBtn);
 		add(d_deleteBtn);
 		d_editBtn.addActionListener(e -> {
-			action.editFloor(d_floor);
+			if (!action.editFloor(d_floor))
+				return; // cancelled: nothing was edited
 			updateLabel();
 			fire(d_editedListeners, "edited");
 		});

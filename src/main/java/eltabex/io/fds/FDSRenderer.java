@@ -225,11 +225,10 @@ public abstract class FDSRenderer {
   }
   
   protected static void copyFile(File srcFile, File dstFile) throws IOException {
-    FileChannel in = (new FileInputStream(srcFile)).getChannel();
-    FileChannel out = (new FileOutputStream(dstFile)).getChannel();
-    in.transferTo(0, in.size(), out);
-    in.close();
-    out.close();
+    try (FileChannel in = (new FileInputStream(srcFile)).getChannel();
+         FileChannel out = (new FileOutputStream(dstFile)).getChannel()) {
+      in.transferTo(0, in.size(), out);
+    }
   }
   
   public static String getProperCHID(String fn, int maxLen) {

@@ -11,7 +11,7 @@ import thunderheadeng.units.UnitDouble;
 
 /**
  * A storey of the model. Its elevation is the top of its slab: the slab lies below it and the
- * walls stand above it. Once the model's FloorManager holds the floor, its setters report their
+ * walls stand above it. While the model's FloorManager holds the floor, its setters report their
  * changes through the model's event hub.
  */
 public class Floor implements IPyroObject {
@@ -38,7 +38,7 @@ public class Floor implements IPyroObject {
 		d_bgImage = bgImage;
 	}
 
-	/** Called by the FloorManager that takes the floor into the model. */
+	/** Called by the FloorManager that takes the floor into the model, and with null when it removes it. */
 	void setModel(PyroMod model) {
 		d_model = model;
 	}

@@ -15,6 +15,14 @@ public class FloorManager extends Composite<Floor> {
 		super.add(floor);
 	}
 
+	/** Removes the floor; from now on its changes are no longer reported. */
+	@Override
+	public void remove(Object floor) {
+		super.remove(floor);
+		if (floor instanceof Floor)
+			((Floor) floor).setModel(null);
+	}
+
 	/** The floor with that name, or null. */
 	public Floor get(String name) {
 		for (Floor floor : flatten())

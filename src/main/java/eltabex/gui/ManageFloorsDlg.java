@@ -348,7 +348,7 @@ public class ManageFloorsDlg extends guiDialog {
 	public Object getCellEditorValue() {
 	    return d_editor.getEditingFloor().getBgImage();
 	}
-	private Component getComponent(FloorBGImageEditor fluidVolEditor,
+	private Component getComponent(FloorBGImageEditor editor,
 		Component defaultEditor,
 		JTable table,
 		Object value,
@@ -361,14 +361,14 @@ public class ManageFloorsDlg extends guiDialog {
 	    ModelImage bgImage = (ModelImage)value;
 	    Floor defaultFloor = new Floor("");
 	    Floor floor = new Floor(floorName, new UnitDouble(0, SI.METER), new UnitDouble(0, SI.METER), defaultFloor.getSlabThickness().add(defaultFloor.getWallHeight()), bgImage);
-	    fluidVolEditor.setEditingFloor(floor);
+	    editor.setEditingFloor(floor);
 	    Color bkgnd = defaultEditor.getBackground();
 	    Border border = BorderFactory.createEmptyBorder(0,0,0,0);
 	    if (defaultEditor instanceof JComponent)
 		border = ((JComponent)defaultEditor).getBorder();
-	    fluidVolEditor.setBorder(border);
-	    fluidVolEditor.setBackground(bkgnd);
-	    return fluidVolEditor;
+	    editor.setBorder(border);
+	    editor.setBackground(bkgnd);
+	    return editor;
 	}
     }
     
@@ -411,8 +411,8 @@ public class ManageFloorsDlg extends guiDialog {
 		public void propertyChange(PropertyChangeEvent e) {
 		    if (!d_elevation.validateData(false, false))
 			return;
-		    UnitDouble suggestedName = (UnitDouble)d_elevation.getValue();
-		    d_name.setValue(suggestName(suggestedName));
+		    UnitDouble elevation = (UnitDouble)d_elevation.getValue();
+		    d_name.setValue(suggestName(elevation));
 		}
 	    };
 	    final PropertyChangeListener slabListener = new PropertyChangeListener() {
@@ -458,10 +458,10 @@ public class ManageFloorsDlg extends guiDialog {
 	    helper.addRow(new Object[]{Intl.intl("Wall Height (C):"), d_wall, 1, 1.0});
 	    helper.finalizeRows();
 	}
-	private String suggestName(UnitDouble name) {
-	    UnitDouble nameInUnit = name.convert(
+	private String suggestName(UnitDouble elevation) {
+	    UnitDouble elevationInUnit = elevation.convert(
 		    EltaBex.getApp().getUnitSystem().getLengthUnit());
-	    return String.format(Intl.intl("Floor %s"), Global.format(nameInUnit));
+	    return String.format(Intl.intl("Floor %s"), Global.format(elevationInUnit));
 	}
 	private UnitDouble suggestElevation(List<Floor> floors, UnitDouble slabThickness) {
 	    UnitDouble elevation;

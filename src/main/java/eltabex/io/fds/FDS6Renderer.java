@@ -39,14 +39,14 @@ public class FDS6Renderer extends FDSRenderer {
 
 	/** Writes {@code <CHID>.fds}, with the Smokeview ini, the textures and the GE1 file beside it. */
 	@Override
-	protected void renderFileForVersion(File dir, FDSRenderProps props, Collection<? extends IPyroObject> pyVObjs, DepSnapshot dpMappings) throws IOException {
+	protected void renderFileForVersion(File dir, FDSRenderProps props, Collection<? extends IPyroObject> pyroObjs, DepSnapshot dpMappings) throws IOException {
 		String chid = getCHID();
 		if (chid == null)
 			throw new IOException(Intl.intl("The model has no name to make its CHID from."));
 		// every surface of the model, also one that only the additional records name
 		Set<IPyroObject> written = new LinkedHashSet<IPyroObject>(getModel().getSurfaces().flatten());
 		written.removeAll(dpMappings.getDependedOns());
-		written.addAll(pyVObjs);
+		written.addAll(pyroObjs);
 		FDSStringRenderer out = new FDSStringRenderer(null, props);
 		renderObjects(out, written, dpMappings);
 		String additional = getModel().getUnprocessedRecords();

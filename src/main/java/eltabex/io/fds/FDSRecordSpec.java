@@ -547,14 +547,14 @@ public class FDSRecordSpec {
             assert ix.length == dimensions.length;
             T el = s != null ? elementChecker.parse(s) : null;
             FDSArray<T> result = curVal != null ? curVal : new FDSArray<T>(dimensions);
-			int[] unpbackedIx = new int[ix.length];
+			int[] unoffsetIxs = new int[ix.length];
 			for (int i = 0; i < ix.length; ++i) {
-					unpbackedIx[i] = unoffsetIx(i,ix[i]);
-                    if (unpbackedIx[i] >= dimensions[i] // out of range
-							|| unpbackedIx[i] < 0)
+					unoffsetIxs[i] = unoffsetIx(i,ix[i]);
+                    if (unoffsetIxs[i] >= dimensions[i] // out of range
+							|| unoffsetIxs[i] < 0)
 				return result;
             }
-            result.set(el, unpbackedIx);
+            result.set(el, unoffsetIxs);
             return result;
         }
 

@@ -61,15 +61,15 @@ public abstract class FDSRenderer {
       objs.addAll(d_model.getEvssList().flatten());
     }
     
-    FilteredCollection<IPyroObject> fpyvts = new FilteredCollection<IPyroObject>(objs, IPyroObject.class, new FDSEnabledFilter());
+    FilteredCollection<IPyroObject> fdsEnabledObjs = new FilteredCollection<IPyroObject>(objs, IPyroObject.class, new FDSEnabledFilter());
     
-    return fpyvts;
+    return fdsEnabledObjs;
   }
 
   protected abstract void renderFileForVersion(
           File dir,
           FDSRenderProps props,
-          Collection<? extends IPyroObject> pyVObjs,
+          Collection<? extends IPyroObject> pyroObjs,
           DepSnapshot dpMappings)
           throws IOException;
 
@@ -148,9 +148,9 @@ public abstract class FDSRenderer {
           PyroMod model)
           throws IOException {
     
-    File filea = new File(dir, fn);
+    File file = new File(dir, fn);
     // GE1File takes a path string
-    String strFile = filea.getAbsolutePath();
+    String strFile = file.getAbsolutePath();
     return GE1File.writeFile(strFile, model);
   }
 
@@ -239,9 +239,9 @@ public abstract class FDSRenderer {
 
     fn = fn.trim();
 
-    File souceFile = new File(fn);
+    File sourceFile = new File(fn);
 
-    fn = souceFile.getName();
+    fn = sourceFile.getName();
     int idot = fn.lastIndexOf('.');
     if (idot >= 0) {
       fn = fn.substring(0, idot);

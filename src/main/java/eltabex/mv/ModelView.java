@@ -375,7 +375,7 @@ public class ModelView implements ColorChangedListener, IEventObserver, IToolCon
 		initDisplayManagers();
 		initCameras();
 
-		EltaBex app = (EltaBex)Application.getApp();
+		EltaBex app = EltaBex.getApp();
 
 		final PyroPickRoot root = new PyroPickRoot (d_mediator, this);
 		d_snapper = new GeomPicker (root, d_mainView);
@@ -1321,7 +1321,7 @@ public class ModelView implements ColorChangedListener, IEventObserver, IToolCon
 	}
 
 	private void updatePrefs() {
-		EltaBex app = (EltaBex)Application.getApp();
+		EltaBex app = EltaBex.getApp();
 		initLayouts (d_mode);
 
 		boolean disableVBOs = !app.getPrefs().getBoolean (PyroPrefs.PREF_USEVERTEXBUFFERS);
@@ -1515,7 +1515,7 @@ public class ModelView implements ColorChangedListener, IEventObserver, IToolCon
 	public boolean isFDSPreviewEnabled() {
 		for (FilterActionInfo info : d_filterActions) {
 			if (info.action instanceof FDSPreviewAction)
-				return ((FDSPreviewAction)info.action).isSelected();
+				return info.action.isSelected();
 		}
 		return false;
 	}
@@ -1700,7 +1700,7 @@ public class ModelView implements ColorChangedListener, IEventObserver, IToolCon
 
 		if (resetFloor)
 			d_floorBox.setSelectedItem (d_allFloorsFloor);
-		else if (sel == null ? false : fMgr.containsDeep (sel))
+		else if (sel != null && fMgr.containsDeep (sel))
 			d_floorBox.setSelectedItem (sel);
 		else
 			d_floorBox.setSelectedItem (d_allFloorsFloor);
@@ -2020,7 +2020,7 @@ public class ModelView implements ColorChangedListener, IEventObserver, IToolCon
 				DrawProps.ObjType objType = getMeta (tool).objCreateType;
 				Class geomType = ((ADrawTool)tool).getGeomType();
 
-				return (Set<DrawProps.Prop<?>>)(Set)props.getPropTypes (objType, geomType);
+				return props.getPropTypes (objType, geomType);
 			} else if (tool instanceof SurfacePainterTool) {
 				return Sets.fromArrayHS (new DrawProps.Prop[] { DrawProps.SURFACE, DrawProps.COLOR, DrawProps.SPECIFY_COLOR, DrawProps.SPECIFY_SURFACE });
 			} else if (tool instanceof SurfacePickerTool) {
@@ -2524,7 +2524,7 @@ public class ModelView implements ColorChangedListener, IEventObserver, IToolCon
 					name = d_allFloorsFloor.getName();
 				} else {
 					Floor floor = (Floor)value;
-					Unit u = ((EltaBex)Application.getApp()).getUnitSystem().getLengthUnit();
+					Unit u = EltaBex.getApp().getUnitSystem().getLengthUnit();
 
 					NumberFormat numberFormatter = java.text.NumberFormat.getNumberInstance();
 					numberFormatter.setMaximumFractionDigits (2);

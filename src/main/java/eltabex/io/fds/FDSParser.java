@@ -52,7 +52,7 @@ public abstract class FDSParser {
 
 	public FDSParseResult parseRecords(List<FDSParseRecord> records, PyroMod container, PyroMod sceContainer) throws IOException, FDSParseException {
 		FDSParsingInfo info = createParsingInfo(null, container, sceContainer);
-		parseRecords(records, (String) null, info);
+		parseRecords(records, null, info);
 		return info.getParseResult();
 	}
 

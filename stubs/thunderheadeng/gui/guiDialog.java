@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  * (1 = OK, 8 = Cancel) close it. {@link #doModal()} returns the flag of the button that closed it.
  */
 public class guiDialog extends JDialog {
-	private static final int OK = 1;
+	public static final int OK = 1;
 	private static final int CANCEL = 8;
 
 	private final JPanel d_dialogPane = new JPanel();
@@ -91,7 +91,7 @@ public class guiDialog extends JDialog {
 		return true;
 	}
 
-	/** Shows the dialog and waits until it closes; returns 1 when the user pressed OK. */
+	/** Shows the dialog and waits until it closes; returns {@link #OK} when the user pressed OK. */
 	public int doModal() {
 		d_result = CANCEL;
 		pack();

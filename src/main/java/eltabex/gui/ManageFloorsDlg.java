@@ -207,7 +207,7 @@ public class ManageFloorsDlg extends guiDialog {
     @Override
     public int doModal() {
 	int userAction = super.doModal();
-	if (userAction != 1)
+	if (userAction != OK)
 	    dispose();
 	return userAction;
     }
@@ -383,7 +383,7 @@ public class ManageFloorsDlg extends guiDialog {
 	    d_floors = floors;
 	    // Create the fields, but don't populate them yet
 	    d_name = new guiTextField();
-	    IUnitType lengthUnit = UnitSystem.getType(0);
+	    IUnitType lengthUnit = UnitSystem.getType(UnitSystem.LENGTH);
 	    d_elevation = guiFieldFactory.newUDFld(lengthUnit);
 	    d_slab = guiFieldFactory.newUDFld(lengthUnit, UnitDoubleVR.above(0,SI.METER,true));
 	    d_wall = guiFieldFactory.newUDFld(lengthUnit, UnitDoubleVR.above(0,SI.METER,true));
@@ -525,7 +525,7 @@ public class ManageFloorsDlg extends guiDialog {
 	    List<Floor> floors = saveFloors();
 	    Collections.sort(floors, new Floor.CompareLevel());
 	    NewFloorDlg dlg = new NewFloorDlg(ManageFloorsDlg.this.getOwner(), floors);
-	    if (dlg.doModal() != 1)
+	    if (dlg.doModal() != OK)
 	        return;
 	    Floor floor = dlg.save();
 	    

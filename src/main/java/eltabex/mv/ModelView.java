@@ -153,6 +153,7 @@ import thunderheadeng.gui.colorscheme.ColorChangedEvent;
 import thunderheadeng.gui.colorscheme.ColorChangedListener;
 import thunderheadeng.gui.guiAction;
 import thunderheadeng.gui.guiButtonGroup;
+import thunderheadeng.gui.guiDialog;
 import thunderheadeng.gui.guiLabel;
 import thunderheadeng.gui.guiStatusBar;
 import thunderheadeng.gui.guiStatusMessage;
@@ -1986,7 +1987,7 @@ public class ModelView implements ColorChangedListener, IEventObserver, IToolCon
 			}
 
 			if (dlg != null) {
-				if (dlg.doModal() == 1) {
+				if (dlg.doModal() == guiDialog.OK) {
 					dlg.saveProps();
 					d_drawToolBridge.updateProps();
 					d_renderComp.repaint();
@@ -2058,7 +2059,7 @@ public class ModelView implements ColorChangedListener, IEventObserver, IToolCon
 			EditSnapToGridDlg dlg =
 				new EditSnapToGridDlg (Application.getApp().getActiveFrame(),
 									   d_sketchGrid.getSpacing());
-			if (dlg.doModal() == 1) {
+			if (dlg.doModal() == guiDialog.OK) {
 				d_sketchGrid.setSpacing (dlg.getSpacing());
 				d_renderComp.repaint();
 			}
@@ -2161,7 +2162,7 @@ public class ModelView implements ColorChangedListener, IEventObserver, IToolCon
 														  d_mediator, bgEditor);
 			bgEditor.release();
 
-			if (dialog.doModal() == 1) {
+			if (dialog.doModal() == guiDialog.OK) {
 				ManageFloorsTask task = new ManageFloorsTask (dialog);
 				d_mediator.getTaskManager().exec (task, Intl.intl ("Edit Floors"));
 			}

@@ -34,6 +34,7 @@ import eltabex.domain.Floor;
 import eltabex.domain.ModelImage;
 import eltabex.gui.tasks.ManageFloorsTask;
 
+import thunderheadeng.gui.guiDialog;
 import thunderheadeng.gui.guiFormattedFld;
 import thunderheadeng.gui.table.guiTable;
 import thunderheadeng.image.Image;
@@ -101,7 +102,7 @@ public class ManageFloorsDlgTest {
 			dlg = new ManageFloorsDlg(null, model, action);
 			action.release();
 			result = dlg.doModal();
-			if (result == 1)
+			if (result == guiDialog.OK)
 				model.getTaskManager().exec(new ManageFloorsTask(dlg), "Edit Floors");
 			closed.countDown();
 		});
@@ -255,7 +256,7 @@ public class ManageFloorsDlgTest {
 			return null;
 		});
 		close(w, "OK");
-		assertEquals(1, result);
+		assertEquals(guiDialog.OK, result);
 		List<Floor> floors = new ArrayList<Floor>(model.getFloorManager().flatten());
 		assertEquals(3, floors.size());
 		assertSame(a, floors.get(0));
@@ -310,7 +311,7 @@ public class ManageFloorsDlgTest {
 			return null;
 		});
 		close(w, "Cancel");
-		assertNotEquals(1, result);
+		assertNotEquals(guiDialog.OK, result);
 		assertEquals(List.of(a, b), new ArrayList<Floor>(model.getFloorManager().flatten()));
 		assertEquals(m(0), a.getElevation());
 		assertTrue(batches.isEmpty());
